@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ArrayUtils {
+    public static Object first(Object[] array) {
+        return array[0];
+    }
+}

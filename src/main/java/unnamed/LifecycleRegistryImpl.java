@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class LifecycleRegistryImpl {
+    public LifecycleStage state = LifecycleStage.INITIALIZED;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageText {
+    public static String withValue(int value, String text) {
+        return text + value;
+    }
+}

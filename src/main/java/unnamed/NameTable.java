@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface NameTable {
+    String getString(int i);
+
+    String getQualifiedName(int i);
+
+    boolean isLocalName(int i);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+// Records the view packages (createModules fills packages).
+public final class PackageListModule {
+    public List packages;
+}

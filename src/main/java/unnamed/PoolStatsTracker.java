@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in with a BufferPool to a kind-2 Slot. */
+public interface PoolStatsTracker {
+}

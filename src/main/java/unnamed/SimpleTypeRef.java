@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface SimpleTypeRef extends TypeRef {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TimeSource {
+
+    TimeSource DEFAULT = System::currentTimeMillis;
+
+    long now();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TraceUtil {
+
+    public static boolean enabled;
+
+    public static boolean isTracing() {
+        return enabled;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypeEquality {
+    boolean areEqual(ConstructorRef a, ConstructorRef b);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TypePreparer {
+    public static final TypePreparer INSTANCE = new TypePreparer();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// A package that also provides views; createModules records these.
+public interface ViewPackage extends ModulePackage {
+}
