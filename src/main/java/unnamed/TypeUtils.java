@@ -38,7 +38,7 @@ public final class TypeUtils {
 
     // T & Any made nullable is T?.
     public static SimpleTypeImpl withNullability(SimpleTypeRef t, boolean nullable) {
-        return (nullable && t instanceof NotNullTypeRef n ? n.original : (SimpleTypeImpl) t).withNullable(nullable);
+        return (nullable ? baseTypeOf(t) : (SimpleTypeImpl) t).withNullable(nullable);
     }
 
     public static TypeRef makeNotNull(TypeSystemOps ctx, TypeRef t) {
