@@ -1396,11 +1396,15 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             app.checkNotDeleted();
             // The JSON goes to a temp file in the same directory, which is then renamed over the
             // data file. A reader therefore sees either the old file or the new one in full. Any
-            // JSON or IO failure is dropped and nothing is persisted.
+            // JSON or IO failure is dropped and nothing is persisted; a temp file whose write failed
+            // is deleted.
             f = File.createTempFile("PersistedInstallation", "tmp", ((AppInstance) (this.second)).context.getFilesDir());
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(json.toString().getBytes("UTF-8"));
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                f.delete();
+                throw e;
+            }
 
             if (!f.renameTo(getDataFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
