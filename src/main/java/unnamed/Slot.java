@@ -34,7 +34,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -178,8 +177,8 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         // before the key is built.
         function.invoke(builder);
         String className = (String) this.first;
-        ArrayList parameters;
-        ArrayList parameterNames = new ArrayList(CollectionSizes.sizeHint(parameters = builder.parameters));
+        ArrayList parameters = builder.parameters;
+        ArrayList parameterNames = new ArrayList(CollectionSizes.sizeHint(parameters));
         for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterNames.add((String) pair.getFirst());
         }
@@ -240,9 +239,8 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         // The failure is reported first, then a false result, and the network extra is tagged
         // before the consumer is told.
         context.listener.onProducerFailed(context, "NetworkFetchProducer", exc, null);
-        FetchContext context2 = fetchState.context;
-        context2.listener.onProducerResult(context2, "NetworkFetchProducer", false);
-        context2.setExtra("network", "default");
+        context.listener.onProducerResult(context, "NetworkFetchProducer", false);
+        context.setExtra("network", "default");
         fetchState.consumer.onFailure(exc);
     }
 
@@ -255,8 +253,8 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         TraceUtil.isTracing();
         NetworkFetchStage stage = (NetworkFetchStage) this.second;
         FetchState fetchState = (FetchState) this.first;
-        ArrayPool arrayPool = (GenericArrayPool) stage.byteArrayPool;
-        Slot pool = (Slot) stage.bufferFactory;
+        ArrayPool arrayPool = stage.byteArrayPool;
+        Slot pool = stage.bufferFactory;
         PooledOutputStream itemOutputStream;
         // i is the expected length. A positive value sizes the output stream up front; otherwise
         // the stream starts at the pool's smallest bucket.
@@ -281,11 +279,11 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
                     // 16384 gives 0.5. With no length it follows 1 - e^(-bytes/50000), which rises
                     // toward 1 without reaching it: 50000 bytes give about 0.63 and 100000 about
                     // 0.86.
-                    float max = i > 0 ? ((float) i2) / ((float) i) : 1.0f - ((float) Math.exp((double) (-i2) / 50000.0d));
+                    float max = i > 0 ? (float) i2 / i : 1.0f - (float) Math.exp(-i2 / 50000.0d);
                     fetchState.consumer.onProgress(max);
                 }
             }
-            ((FetchSupport) stage.fetcher).onFetchCompletion(fetchState);
+            stage.fetcher.onFetchCompletion(fetchState);
             stage.handleFinalResult(itemOutputStream, fetchState);
         } finally {
             // The 16 KB read buffer goes back to the array pool and the pooled stream is closed on
@@ -338,10 +336,9 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         if (!registry.attached) {
             registry.attach();
         }
-        LifecycleStage started = LifecycleStage.STARTED;
         // Restoring is allowed only while the owner's lifecycle is still below STARTED, and only
         // once.
-        if (((LifecycleRegistryImpl) owner.getLifecycle()).state.compareTo(started) >= 0) {
+        if (((LifecycleRegistryImpl) owner.getLifecycle()).state.compareTo(LifecycleStage.STARTED) >= 0) {
             Failures.stateErrorWith("performRestore cannot be called when owner is ", ((LifecycleRegistryImpl) owner.getLifecycle()).state);
             return;
         }
@@ -369,14 +366,14 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         StateRegistryImpl registry = (StateRegistryImpl) this.first;
         // The save starts from restored state that has not been consumed, so that state survives
         // another save. A provider's bundle replaces an entry with the same key.
-        Bundle state = Bundles.bundleOf(Arrays.copyOf(new Pair[0], 0));
+        Bundle state = Bundles.bundleOf();
         Bundle bundle2 = registry.restoredState;
         if (bundle2 != null) {
             state.putAll(bundle2);
         }
         // Providers are read under the registry lock, so the map cannot change during iteration.
         synchronized (registry.lock) {
-            Iterator it = ((Set) registry.providers.entrySet()).iterator();
+            Iterator it = registry.providers.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 String str = (String) entry.getKey();
@@ -395,7 +392,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         // The backend map is read from the discovery service's metadata on first use and then
         // cached. An empty map is cached too when the metadata is unavailable, so later calls skip
         // the lookup.
-        if ((Map) this.second == null) {
+        if (this.second == null) {
             Context context = (Context) this.first;
             BaseBundle bundle;
             try {
@@ -675,9 +672,9 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
     public final File getDataFile() {
         // The path is built once, under this object's lock, using a double-checked test. The name
         // includes the app's persistence key, so each app instance has its own file.
-        if (((File) (this.first)) == null) {
+        if (this.first == null) {
             synchronized (this) {
-                if (((File) (this.first)) == null) {
+                if (this.first == null) {
                     ((AppInstance) (this.second)).checkNotDeleted();
                     File filesDir = ((AppInstance) (this.second)).context.getFilesDir();
                     first = new File(filesDir, "PersistedInstallation." + ((AppInstance) (this.second)).getPersistenceKey() + ".json");
@@ -699,7 +696,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
 
     public final List listView() {
         // The view is created on the first call and reused afterwards.
-        if (((SlotListView) (this.second)) == null) {
+        if (this.second == null) {
             second = new SlotListView(this);
         }
         SlotListView view = (SlotListView) (this.second);
@@ -736,8 +733,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
                     lowerBounds.add(simple);
                 }
                 if (hasError) {
-                    String[] args = {arrayList.toString()};
-                    return ErrorTypeFactory.create(ErrorKind.INTERSECTION_OF_ERROR_TYPES, args);
+                    return ErrorTypeFactory.create(ErrorKind.INTERSECTION_OF_ERROR_TYPES, arrayList.toString());
                 }
                 IntersectionBuilder builder = IntersectionBuilder.INSTANCE;
                 if (!hasFlexible) {
@@ -766,8 +762,8 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
     @Override
     public final String getQualifiedName(int i) {
         NameParts parts = splitName(i);
-        List packageParts = (List) parts.packageParts;
-        String className = ListUtils.join((List) parts.classParts, ".", null, null, null, 62);
+        List packageParts = parts.packageParts;
+        String className = ListUtils.join(parts.classParts, ".", null, null, null, 62);
         if (packageParts.isEmpty()) {
             return className;
         }
@@ -783,7 +779,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
 
     @Override
     public final boolean isLocalName(int i) {
-        return (Boolean) splitName(i).isLocal;
+        return splitName(i).isLocal;
     }
 
     @Override
@@ -832,7 +828,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         ArrayList classes = new ArrayList();
         Iterator it = ((ArrayList) (this.first)).iterator();
         while (it.hasNext()) {
-            List eventPairs = (List) ((HashMap) (this.second)).get((String) it.next());
+            List eventPairs = (List) ((HashMap) (this.second)).get(it.next());
             if (eventPairs == null) {
                 continue;
             }
@@ -861,8 +857,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             return ((ArgumentList) arguments).size();
         }
         StringBuilder builder = new StringBuilder("unknown type argument list type: ").append(arguments);
-        Class type = arguments.getClass();
-        Failures.reportUnknown(builder, ClassNames.INSTANCE.of(type));
+        Failures.reportUnknown(builder, ClassNames.INSTANCE.of(arguments.getClass()));
         return 0;
     }
 
@@ -919,7 +914,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         // an EventPipeline.
         switch (kind) {
             case 4: {
-                Context context = (Context) ((ContextHolder) this.first).context;
+                Context context = ((ContextHolder) this.first).context;
                 ObjectPool queue = (ObjectPool) ((LazyProvider) this.second).get();
                 return new ClientService(context, queue);
             }
@@ -969,11 +964,9 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         LoadRequest current = loader.loadingData;
         // Failures from a request that is no longer the current load are ignored.
         if (current != null && current == request) {
-            SourceLoader loader2 = (SourceLoader) this.second;
-            LoadRequest request2 = (LoadRequest) this.first;
-            DecodeTask callback = loader2.callback;
-            OriginalKey originalKey = loader2.originalKey;
-            DataFetcherRef fetcher = request2.fetcher;
+            DecodeTask callback = loader.callback;
+            OriginalKey originalKey = loader.originalKey;
+            DataFetcherRef fetcher = request.fetcher;
             callback.onFetchFailed(originalKey, exc, fetcher, fetcher.getDataSource());
         }
     }
@@ -1003,31 +996,29 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         LoadRequest current = loader.loadingData;
         // Callbacks for a request that is no longer the current load are ignored.
         if (current != null && current == request) {
-            SourceLoader loader2 = (SourceLoader) this.second;
-            LoadRequest request2 = (LoadRequest) this.first;
-            CachePolicy cachePolicy = loader2.helper.cachePolicy;
+            CachePolicy cachePolicy = loader.helper.cachePolicy;
             // Cacheable non-null data is kept on the loader, and the task is rescheduled with
             // runReason 2 instead of decoding here.
-            if (obj != null && cachePolicy.isDataCacheable(request2.fetcher.getDataSource())) {
+            if (obj != null && cachePolicy.isDataCacheable(request.fetcher.getDataSource())) {
                 // Keep the data for caching and reschedule the task.
-                loader2.dataToCache = obj;
-                DecodeTask task = loader2.callback;
+                loader.dataToCache = obj;
+                DecodeTask task = loader.callback;
                 task.runReason = 2;
                 JobRunner runner = task.runner;
                 (runner.useUnlimited ? runner.unlimitedExecutor : runner.sourceExecutor).execute(task);
                 return;
             }
             // Null data, or data from a source that is not cacheable, goes straight to the task.
-            DecodeTask task = loader2.callback;
-            DigestKey sourceKey = request2.sourceKey;
-            DataFetcherRef fetcher = request2.fetcher;
-            task.onFetchReady(sourceKey, obj, fetcher, fetcher.getDataSource(), loader2.originalKey);
+            DecodeTask task = loader.callback;
+            DigestKey sourceKey = request.sourceKey;
+            DataFetcherRef fetcher = request.fetcher;
+            task.onFetchReady(sourceKey, obj, fetcher, fetcher.getDataSource(), loader.originalKey);
         }
     }
 
     public final String getSafeKey(DigestKey cacheKey) {
         String str;
-        synchronized ((KeyCache) this.first) {
+        synchronized (this.first) {
             str = (String) ((KeyCache) (this.first)).get(cacheKey);
         }
         // On a cache miss the digest is computed outside the cache lock, so two threads may
@@ -1057,7 +1048,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             }
         }
         // The key is stored again even after a cache hit.
-        synchronized ((KeyCache) this.first) {
+        synchronized (this.first) {
             ((KeyCache) this.first).put(cacheKey, str);
         }
         return str;
@@ -1218,21 +1209,20 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         }
         // The parsed extensions are stored before the check below, so they are kept even when the
         // connection is then closed.
-        ExtensionParams webSocketExtensions = new ExtensionParams(deflate, clientMaxWindowBits, clientNoContextTakeover, serverMaxWindowBits, serverNoContextTakeover, unexpectedError);
-        ((WebSocketImpl) this.first).extensions = webSocketExtensions;
+        ((WebSocketImpl) this.first).extensions = new ExtensionParams(deflate, clientMaxWindowBits, clientNoContextTakeover, serverMaxWindowBits, serverNoContextTakeover, unexpectedError);
         // Unsupported or malformed extension parameters close the connection.
         if (unexpectedError || clientMaxWindowBits != null
                 || (serverMaxWindowBits != null && !(8 <= serverMaxWindowBits.intValue() && 15 >= serverMaxWindowBits.intValue()))) {
             // Any client_max_window_bits counts as unsupported, as does a server_max_window_bits
             // outside 8 to 15. The queue is cleared and close code 1010 is sent while holding the
             // socket's lock.
-            synchronized ((WebSocketImpl) this.first) {
+            synchronized (this.first) {
                 ((WebSocketImpl) this.first).messageQueue.clear();
                 ((WebSocketImpl) this.first).close(1010, "unexpected Sec-WebSocket-Extensions in response header");
             }
         }
         try {
-            String name = HttpUtils.USER_AGENT + " WebSocket " + ((HttpAddress) ((WebSocketCallHolder) this.second).url).redact();
+            String name = HttpUtils.USER_AGENT + " WebSocket " + ((WebSocketCallHolder) this.second).url.redact();
             ((WebSocketImpl) this.first).initReaderAndWriter(name, streams);
             ((WebSocketImpl) this.first).listener.onOpen(((WebSocketImpl) this.first), response);
             ((WebSocketImpl) this.first).loopReader();
@@ -1363,11 +1353,11 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
                     // Exactly nine weights are printed, so weights must hold at least nine
                     // entries.
                     for (int i = 0; i < 9; i++) {
-                        currentValues += ((WeightedRow) first).weights[i] + " ";
+                        currentValues += self.weights[i] + " ";
                     }
                 }
                 currentValues += "] ";
-                return currentValues + ((WeightedRow) first);
+                return currentValues + self;
             default:
                 return super.toString();
         }
@@ -1390,15 +1380,13 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             json.put("TokenCreationEpochInSecs", installationResponse.tokenCreationEpochInSecs);
             json.put("ExpiresInSecs", installationResponse.expiresInSecs);
             json.put("FisError", installationResponse.fisError);
-            File f;
-
             AppInstance app = (AppInstance) (this.second);
             app.checkNotDeleted();
             // The JSON goes to a temp file in the same directory, which is then renamed over the
             // data file. A reader therefore sees either the old file or the new one in full. Any
             // JSON or IO failure is dropped and nothing is persisted; a temp file whose write failed
             // is deleted.
-            f = File.createTempFile("PersistedInstallation", "tmp", ((AppInstance) (this.second)).context.getFilesDir());
+            File f = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
             try (FileOutputStream fos = new FileOutputStream(f)) {
                 fos.write(json.toString().getBytes("UTF-8"));
             } catch (IOException e) {
@@ -1430,8 +1418,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             return (ArgumentRef) argument;
         }
         StringBuilder builder = new StringBuilder("unknown type argument list type: ").append(arguments);
-        Class type = arguments.getClass();
-        Failures.reportUnknown(builder, ClassNames.INSTANCE.of(type));
+        Failures.reportUnknown(builder, ClassNames.INSTANCE.of(arguments.getClass()));
         return null;
     }
 
