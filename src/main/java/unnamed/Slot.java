@@ -402,9 +402,8 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
                     bundle = null;
                 } else {
                     ComponentName component = new ComponentName(context, TransportBackendDiscovery.class);
-                    // 128 is PackageManager.GET_META_DATA; without it metaData would not be filled
-                    // in.
-                    ServiceInfo si = pm.getServiceInfo(component, 128);
+                    // Without GET_META_DATA, metaData would not be filled in.
+                    ServiceInfo si = pm.getServiceInfo(component, PackageManager.GET_META_DATA);
                     if (si != null) {
                         bundle = si.metaData;
                     } else {
@@ -619,14 +618,14 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         for (int index = i; index != -1; index = record.parentIndex) {
             record = (QualifiedNameEntry) ((QualifiedNameTable) this.second).entries.get(index);
             String name = (String) ((StringTable) this.first).strings.get(record.shortName);
-            NameKind operatorKind = record.kind;
-            operatorKind.getClass();
-            int ordinal = operatorKind.ordinal();
-            // Kind ordinal 0 is a class segment and 1 a package segment. Ordinal 2 is a class
-            // segment that also marks the whole name as local.
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    if (ordinal != 2) {
+            NameKind nameKind = record.kind;
+            nameKind.getClass();
+            // CLASS is a class segment and PACKAGE a package segment. LOCAL is a class segment that
+            // also marks the whole name as local.
+            if (nameKind != NameKind.CLASS) {
+                if (nameKind != NameKind.PACKAGE) {
+                    if (nameKind != NameKind.LOCAL) {
+
                         Errors.unreachable();
                         return null;
                     }
@@ -1471,14 +1470,14 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
     public final void moveToBeforeCreate(ReactContext ctx) {
         StateLogger bridgelessState = (StateLogger) (this.first);
         if (ctx != null) {
-            // Ordinal 2 is paused and then destroyed, in that order, and ordinal 1 is only
+            // RESUMED is paused and then destroyed, in that order, and BEFORE_RESUME is only
             // destroyed. Any other state, or a null context, only resets the stored state.
-            switch (((LifecycleState) second).ordinal()) {
-                case 1:
+            switch ((LifecycleState) second) {
+                case BEFORE_RESUME:
                     bridgelessState.log("ReactContext.onHostDestroy()", null);
                     ctx.onHostDestroy();
                     break;
-                case 2:
+                case RESUMED:
                     bridgelessState.log("ReactContext.onHostPause()", null);
                     ctx.onHostPause();
                     bridgelessState.log("ReactContext.onHostDestroy()", null);
