@@ -119,12 +119,12 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         }
         // The count and each length are read as unsigned 16-bit values, so a raw short of -1 means
         // 65535.
-        int readShort = dataInputStream.readShort() & 0xffff;
+        int count = dataInputStream.readShort() & 0xffff;
         ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < readShort; i++) {
-            byte[] bArr = new byte[dataInputStream.readShort() & 0xffff];
-            dataInputStream.readFully(bArr);
-            arrayList.add(new String(bArr, StandardCharsets.UTF_8));
+        for (int i = 0; i < count; i++) {
+            byte[] bytes = new byte[dataInputStream.readShort() & 0xffff];
+            dataInputStream.readFully(bytes);
+            arrayList.add(new String(bytes, StandardCharsets.UTF_8));
         }
         return new Slot(str, arrayList);
     }
@@ -249,38 +249,38 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         return TypeUtils.isClassType(TypeUtils.constructorOf(simpleTypeMarker));
     }
 
-    public final void onResponseStream(InputStream inputStream, int i) throws IOException {
+    public final void onResponseStream(InputStream inputStream, int length) throws IOException {
         TraceUtil.isTracing();
         NetworkFetchStage stage = (NetworkFetchStage) this.second;
         FetchState fetchState = (FetchState) this.first;
         ArrayPool arrayPool = stage.byteArrayPool;
         Slot pool = stage.bufferFactory;
         PooledOutputStream itemOutputStream;
-        // i is the expected length. A positive value sizes the output stream up front; otherwise
-        // the stream starts at the pool's smallest bucket.
-        if (i > 0) {
+        // length is the expected length. A positive value sizes the output stream up front;
+        // otherwise the stream starts at the pool's smallest bucket.
+        if (length > 0) {
             pool.getClass();
-            itemOutputStream = new PooledOutputStream((BufferPool) pool.first, i);
+            itemOutputStream = new PooledOutputStream((BufferPool) pool.first, length);
         } else {
             pool.getClass();
             itemOutputStream = new PooledOutputStream((BufferPool) pool.first, ((BufferPool) pool.first).bucketSizes[0]);
         }
-        byte[] bArr = (byte[]) arrayPool.get(16384);
+        byte[] buffer = (byte[]) arrayPool.get(16384);
         try {
             int read;
-            while ((read = inputStream.read(bArr)) >= 0) {
+            while ((read = inputStream.read(buffer)) >= 0) {
                 // Zero-byte reads are skipped, so no intermediate result or progress is reported
                 // without new data.
                 if (read > 0) {
-                    itemOutputStream.write(bArr, 0, read);
+                    itemOutputStream.write(buffer, 0, read);
                     stage.handleIntermediateResult(itemOutputStream, fetchState);
-                    int i2 = itemOutputStream.count;
+                    int count = itemOutputStream.count;
                     // With a known length, progress is bytes read over that length, so 8192 of
                     // 16384 gives 0.5. With no length it follows 1 - e^(-bytes/50000), which rises
                     // toward 1 without reaching it: 50000 bytes give about 0.63 and 100000 about
                     // 0.86.
-                    float max = i > 0 ? (float) i2 / i : 1.0f - (float) Math.exp(-i2 / 50000.0d);
-                    fetchState.consumer.onProgress(max);
+                    float progress = length > 0 ? (float) count / length : 1.0f - (float) Math.exp(-count / 50000.0d);
+                    fetchState.consumer.onProgress(progress);
                 }
             }
             stage.fetcher.onFetchCompletion(fetchState);
@@ -288,7 +288,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         } finally {
             // The 16 KB read buffer goes back to the array pool and the pooled stream is closed on
             // every exit, including a read failure.
-            arrayPool.release(bArr);
+            arrayPool.release(buffer);
             itemOutputStream.close();
         }
         TraceUtil.isTracing();
@@ -299,12 +299,12 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         return TypeUtils.asCapturedType(this, simpleTypeMarker);
     }
 
-    public final SimpleTypeBase originalIfNotNull(SimpleTypeRef typeProjectionMarker) {
-        NotNullTypeRef notNull = TypeUtils.asDefinitelyNotNull(typeProjectionMarker);
+    public final SimpleTypeBase originalIfNotNull(SimpleTypeRef simpleTypeMarker) {
+        NotNullTypeRef notNull = TypeUtils.asDefinitelyNotNull(simpleTypeMarker);
         // A definitely-not-null wrapper is unwrapped to its original type; any other type is
         // returned as is.
         SimpleTypeImpl original = notNull != null ? notNull.original : null;
-        return original != null ? original : (SimpleTypeBase) typeProjectionMarker;
+        return original != null ? original : (SimpleTypeBase) simpleTypeMarker;
     }
 
     public final ModuleLists createModules(ReactApplicationContext context) {
@@ -321,16 +321,16 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             }
         }
         arrayList.add(packageListModule);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList singletonModules = new ArrayList();
         // Singleton modules are gathered in a second pass, in package order.
-        for (ModulePackage modulePackage2 : list) {
-            arrayList2.addAll(modulePackage2.createSingletonModules(context));
+        for (ModulePackage modulePackage : list) {
+            singletonModules.addAll(modulePackage.createSingletonModules(context));
         }
-        return new ModuleLists(arrayList, arrayList2);
+        return new ModuleLists(arrayList, singletonModules);
     }
 
     public final void performRestore(Bundle bundle) {
-        Bundle bundle2;
+        Bundle restoredState;
         StateRegistryImpl registry = (StateRegistryImpl) this.first;
         LifecycleOwnerRef owner = registry.owner;
         if (!registry.attached) {
@@ -346,11 +346,11 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             // A null bundle or a missing key still marks the registry as restored, with null
             // restored state.
             if (bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")) {
-                bundle2 = BundleReader.requireBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle);
+                restoredState = BundleReader.requireBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle);
             } else {
-                bundle2 = null;
+                restoredState = null;
             }
-            registry.restoredState = bundle2;
+            registry.restoredState = restoredState;
             registry.restored = true;
             return;
         }
@@ -367,9 +367,9 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         // The save starts from restored state that has not been consumed, so that state survives
         // another save. A provider's bundle replaces an entry with the same key.
         Bundle state = Bundles.bundleOf();
-        Bundle bundle2 = registry.restoredState;
-        if (bundle2 != null) {
-            state.putAll(bundle2);
+        Bundle restored = registry.restoredState;
+        if (restored != null) {
+            state.putAll(restored);
         }
         // Providers are read under the registry lock, so the map cannot change during iteration.
         synchronized (registry.lock) {
@@ -483,37 +483,37 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
     }
 
     public final InstallationEntry readPersistedInstallation() {
-        JSONObject jSONObject;
+        JSONObject json;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[16384];
+        byte[] buffer = new byte[16384];
         try {
             // A missing file or unparsable JSON leaves an empty object, so every field takes its
             // default: null for strings and zero for numbers.
             try (FileInputStream fis = new FileInputStream(getDataFile())) {
                 while (true) {
-                    int read = fis.read(bArr, 0, 16384);
+                    int read = fis.read(buffer, 0, 16384);
                     if (read < 0) {
-                        jSONObject = new JSONObject(byteArrayOutputStream.toString());
+                        json = new JSONObject(byteArrayOutputStream.toString());
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
             }
         } catch (IOException | JSONException e) {
-            jSONObject = new JSONObject();
+            json = new JSONObject();
         }
-        String optString = jSONObject.optString("Fid", null);
-        int optInt = jSONObject.optInt("Status", 0);
-        String optString2 = jSONObject.optString("AuthToken", null);
-        String optString3 = jSONObject.optString("RefreshToken", null);
-        long optLong = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
-        long optLong2 = jSONObject.optLong("ExpiresInSecs", 0L);
-        String optString4 = jSONObject.optString("FisError", null);
-        int status = SupportUtils.enumValues(5)[optInt];
+        String fid = json.optString("Fid", null);
+        int statusIndex = json.optInt("Status", 0);
+        String authToken = json.optString("AuthToken", null);
+        String refreshToken = json.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
+        String fisError = json.optString("FisError", null);
+        int status = SupportUtils.enumValues(5)[statusIndex];
         if (status != 0) {
             String str = status == 0 ? " registrationStatus" : "";
             if (str.isEmpty()) {
-                return new InstallationEntry(optString, status, optString2, optString3, optLong2, optLong, optString4);
+                return new InstallationEntry(fid, status, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
             }
             Failures.stateError("Missing required properties:".concat(str));
             return null;
@@ -597,8 +597,8 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             Checks.fail("Cannot register a service to an invalid app context.");
         } catch (Throwable th) {
             // Throwables, including checked exceptions from newInstance, are rethrown unchanged
-            // through rethrow$.
-            throw rethrow$(th);
+            // through rethrow.
+            throw rethrow(th);
         }
     }
 
@@ -798,14 +798,14 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             ((ArrayList) (this.first)).add(event);
         }
 
-        List eventPairs = (List) ((HashMap) (this.second)).get(event);
-        if (eventPairs == null) {
-            eventPairs = new ArrayList();
-            ((HashMap) (this.second)).put(event, eventPairs);
+        List entries = (List) ((HashMap) (this.second)).get(event);
+        if (entries == null) {
+            entries = new ArrayList();
+            ((HashMap) (this.second)).put(event, entries);
         }
         // The stored list itself is returned, so entries added to it are seen by
         // getResourceClasses.
-        return eventPairs;
+        return entries;
     }
 
     @Override
@@ -827,11 +827,11 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
         ArrayList classes = new ArrayList();
         Iterator it = ((ArrayList) (this.first)).iterator();
         while (it.hasNext()) {
-            List eventPairs = (List) ((HashMap) (this.second)).get(it.next());
-            if (eventPairs == null) {
+            List entries = (List) ((HashMap) (this.second)).get(it.next());
+            if (entries == null) {
                 continue;
             }
-            for (DecoderEntry entry : (List<DecoderEntry>) eventPairs) {
+            for (DecoderEntry entry : (List<DecoderEntry>) entries) {
                 // An entry matches when its data class accepts cls and its resource class is a
                 // subtype of cls2. Each resource class is listed once, at the position of its
                 // first match.
@@ -920,10 +920,10 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             default: {
                 AgentStore agentStore = new AgentStore();
                 EventReporter reporter = new EventReporter();
-                SamplingConfig iterable = (SamplingConfig) ((Provider) this.first).get();
+                SamplingConfig samplingConfig = (SamplingConfig) ((Provider) this.first).get();
                 Provider sampler = (Provider) this.second;
                 TimeSource timeSource = TimeSource.DEFAULT;
-                return new EventPipeline(agentStore, reporter, timeSource, iterable, sampler);
+                return new EventPipeline(agentStore, reporter, timeSource, samplingConfig, sampler);
             }
         }
     }
@@ -1231,18 +1231,18 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
     }
 
     // Decodes the bytes, keeping up to three trailing bytes of an incomplete character for the next call.
-    public final String decode(byte[] bytes, int offset) {
+    public final String decode(byte[] bytes, int length) {
         byte[] prefix = (byte[]) this.second;
-        // Bytes held back by the previous call go in front of this chunk. offset is the count of
+        // Bytes held back by the previous call go in front of this chunk. length is the count of
         // valid bytes in bytes, and it grows by the prefix length.
         if (prefix != null) {
-            byte[] newBytes = new byte[prefix.length + offset];
+            byte[] newBytes = new byte[prefix.length + length];
             System.arraycopy(prefix, 0, newBytes, 0, prefix.length);
-            System.arraycopy(bytes, 0, newBytes, prefix.length, offset);
+            System.arraycopy(bytes, 0, newBytes, prefix.length, length);
             bytes = newBytes;
-            offset += prefix.length;
+            length += prefix.length;
         }
-        ByteBuffer buffer = ByteBuffer.wrap(bytes, 0, offset);
+        ByteBuffer buffer = ByteBuffer.wrap(bytes, 0, length);
         CharBuffer decoded = null;
         boolean success = false;
         int trimmed = 0;
@@ -1256,15 +1256,15 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
                 success = true;
             } catch (CharacterCodingException e) {
                 trimmed++;
-                buffer = ByteBuffer.wrap(bytes, 0, offset - trimmed);
+                buffer = ByteBuffer.wrap(bytes, 0, length - trimmed);
             }
         }
-        byte[] prefix2 = null;
+        byte[] heldBack = null;
         if (success && trimmed > 0) {
-            prefix2 = new byte[trimmed];
-            System.arraycopy(bytes, offset - trimmed, prefix2, 0, trimmed);
+            heldBack = new byte[trimmed];
+            System.arraycopy(bytes, length - trimmed, heldBack, 0, trimmed);
         }
-        second = prefix2;
+        second = heldBack;
 
         // After four failures nothing is carried over and the call returns an empty string, so the
         // bytes of that chunk are dropped.
@@ -1621,7 +1621,7 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
      * Because T is erased, any Throwable, checked or not, can be thrown without a throws clause.
      * The return type only lets callers write throw.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
