@@ -625,7 +625,6 @@ public final class Slot implements TypeSystemOps, TypeCheckerOps, NameTable, Fet
             if (nameKind != NameKind.CLASS) {
                 if (nameKind != NameKind.PACKAGE) {
                     if (nameKind != NameKind.LOCAL) {
-
                         Errors.unreachable();
                         return null;
                     }
